@@ -40,7 +40,7 @@ public class USBD extends USBD_GUI  {
         description = "USB device protocol layer APP.This APP handles the device and endpoint requests from the LLD.\nThe APP uses LUFA library to communicate to XMC USBD LLD.";
     }
 
-    public USBD(DaveEnv daveEnv) {
+    public USBD(DaveEnv daveEnv) throws Throwable {
         super(daveEnv);
         setHwres_usb(MVirtualResourceGroup("usbd", ScriptBytecodeAdapter.createList(new Object[]{"peripheral", "usb", "*", "usb"})));
 
@@ -61,11 +61,11 @@ public class USBD extends USBD_GUI  {
             super(_outerInstance, _thisObject);
         }
 
-        public Object doCall(Object it) {
+        public Object doCall(Object it) throws Throwable {
             return ScriptBytecodeAdapter.asType(ScriptBytecodeAdapter.invokeMethodN(USBD.class, USBD.this.getAppres_cpu(), "getVal", new Object[]{ScriptBytecodeAdapter.createList(new Object[]{"gint_maxInterruptPreemptPriority", "value"})}), Integer.class);
         }
 
-        public Object doCall() {
+        public Object doCall() throws Throwable {
             return doCall(null);
         }
 
@@ -78,11 +78,11 @@ public class USBD extends USBD_GUI  {
             super(_outerInstance, _thisObject);
         }
 
-        public Object doCall(Object it) {
+        public Object doCall(Object it) throws Throwable {
             return ScriptBytecodeAdapter.asType(ScriptBytecodeAdapter.invokeMethodN(USBD.class, USBD.this.getAppres_cpu(), "getVal", new Object[]{ScriptBytecodeAdapter.createList(new Object[]{"gint_maxInterruptSubPriority", "value"})}), Integer.class);
         }
 
-        public Object doCall() {
+        public Object doCall() throws Throwable {
             return doCall(null);
         }
 
