@@ -44,9 +44,9 @@ public class USBD extends USBD_GUI  {
         super(daveEnv);
         setHwres_usb(MVirtualResourceGroup("usbd", ScriptBytecodeAdapter.createList(new Object[]{"peripheral", "usb", "*", "usb"})));
 
-        setAppres_clock_xmc4((MRequiredApp) MRequiredApp("CLOCK_XMC4", "clock_xmc4", (RequiringMode) getProperty("RSHARABLE"), "4.0.2"));
+        setAppres_clock_xmc4(MRequiredApp("CLOCK_XMC4", "clock_xmc4", (RequiringMode) getProperty("RSHARABLE"), "4.0.2"));
 
-        setAppres_cpu((MRequiredApp) MRequiredApp("CPU_CTRL_XMC4", "CPU_CTRL_XMC4", (RequiringMode) getProperty("RSHARABLE"), "4.0.2"));
+        setAppres_cpu(MRequiredApp("CPU_CTRL_XMC4", "CPU_CTRL_XMC4", (RequiringMode) getProperty("RSHARABLE"), "4.0.2"));
 
         // USB interrupt priority limits follow the CPU_CTRL_XMC4 configuration
         ScriptBytecodeAdapter.setGroovyObjectProperty(63, USBD.class, (GroovyObject) getProperty("ginterruptprio_usb0"), "priorityValue");
